@@ -261,6 +261,7 @@ public class AshraDuaDetailActivity extends Activity implements
 
 		// With no matching raw resource, mp stays an unprepared, empty player.
 		if (resrcAudio > 0) {
+			mp.release();
 			mp = MediaPlayer.create(AshraDuaDetailActivity.this, resrcAudio);
 			mp.setOnCompletionListener(this);
 		}
@@ -268,7 +269,7 @@ public class AshraDuaDetailActivity extends Activity implements
 
 	/**
 	 * The player is rebuilt even when it was idle. A stopped MediaPlayer cannot start again
-	 * without preparing, and create returns one that is ready.
+	 * without preparing, and create returns one that is ready. The old player is released first.
 	 */
 	public void resetAudio() {
 		if (play == 1 || pause == 1) {
@@ -280,6 +281,7 @@ public class AshraDuaDetailActivity extends Activity implements
 			buttonStop.setEnabled(false);
 
 		}
+		mp.release();
 		initializeAudios();
 	}
 
@@ -433,6 +435,7 @@ public class AshraDuaDetailActivity extends Activity implements
 		}
 		// Stops the banner chain while the activity is hidden. onResume starts a new one.
 		thread.interrupt();
+		myHandler.removeMessages(0);
 	}
 
 	@Override

@@ -270,6 +270,7 @@ public class HomeActivity extends Activity implements Runnable {
         super.onPause();
         // Stops the banner ticks while the screen is not visible.
         thread.interrupt();
+        myHandler.removeMessages(0);
     }
 
     /**

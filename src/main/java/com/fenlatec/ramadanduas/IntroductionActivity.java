@@ -142,7 +142,7 @@ public class IntroductionActivity extends Activity implements Runnable {
 			}
 			
 			// A Thread cannot be restarted, so each tick starts a new one. The chain stops only
-			// when onPause interrupts the sleeping thread.
+			// when onPause interrupts the sleeping thread and drops a posted tick.
 			thread.interrupt();
 			thread = new Thread(IntroductionActivity.this);
 			thread.start();
@@ -194,6 +194,7 @@ public class IntroductionActivity extends Activity implements Runnable {
 		super.onPause();
 		
 		thread.interrupt();
+		myHandler.removeMessages(0);
 	}
 	
 	public boolean isNetworkConnected() {

@@ -245,6 +245,7 @@ public class RandomDuaDetailActivity extends Activity implements OnCompletionLis
 			buttonPlay.setBackgroundResource(R.drawable.play_btn_selector);
 		} 
 		thread.interrupt();
+		myHandler.removeMessages(0);
 	}
 	
 	protected void onDestroy() {
@@ -357,14 +358,15 @@ public class RandomDuaDetailActivity extends Activity implements OnCompletionLis
 		int resrcAudio = getResources().getIdentifier(uriAudio, "raw", getPackageName());
 		
 		if(resrcAudio > 0){
+			mp.release();
 			mp = MediaPlayer.create(this, resrcAudio);
 			mp.setOnCompletionListener(this);	
 		}
 	}
 	
 	public void resetAudio(){
-		// A stopped MediaPlayer must be prepared again before it can start, so a new player is
-		// built afterwards.
+		// A stopped MediaPlayer must be prepared again before it can start, so it is released and a
+		// new player is built afterwards.
 		if(play == 1 || pause == 1){
 			play = 0;
 			pause = 0;
@@ -375,6 +377,7 @@ public class RandomDuaDetailActivity extends Activity implements OnCompletionLis
 			buttonStop.setEnabled(false);
 		}
 		
+		mp.release();
 		initializeAudios();
 	}
 	

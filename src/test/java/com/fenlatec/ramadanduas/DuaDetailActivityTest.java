@@ -85,8 +85,10 @@ public class DuaDetailActivityTest {
         assertFalse(player(activity).isPlaying());
         play.performClick();
         assertTrue(player(activity).isPlaying());
+        MediaPlayer stopped = player(activity);
         stop.performClick();
         assertFalse(stop.isEnabled());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
         play.performClick();
         assertTrue(player(activity).isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));

@@ -86,6 +86,12 @@ public class HomeActivityTest {
         HomeActivity home = controller.get();
         ImageView adImg = home.adImg;
         waitForBanner(adImg, R.drawable.adbanner1);
+        // A tick posted just before a pause is dropped; resume starts the one chain again.
+        Thread.sleep(3300);
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, home.adCount);
+        controller.resume();
         waitForBanner(adImg, R.drawable.adbanner2);
         waitForBanner(adImg, R.drawable.adbanner3);
         waitForBanner(adImg, R.drawable.adbanner4);
