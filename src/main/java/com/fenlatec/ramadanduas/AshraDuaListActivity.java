@@ -32,29 +32,29 @@ public class AshraDuaListActivity extends Activity {
         if (btnClick != null) {
             switch (btnClick) {
                 case btnFirstAshraDua:
-                    Intent ashraDuaADetailctivity = new Intent(
+                    Intent ashraDuaDetailActivity = new Intent(
                             AshraDuaListActivity.this,
                             AshraDuaDetailActivity.class);
-                    ashraDuaADetailctivity.putExtra("VALUE", 1);
-                    startActivity(ashraDuaADetailctivity);
+                    ashraDuaDetailActivity.putExtra("VALUE", 1);
+                    startActivity(ashraDuaDetailActivity);
 
                     break;
 
                 case btnSecondAshraDua:
 
-                    ashraDuaADetailctivity = new Intent(
+                    ashraDuaDetailActivity = new Intent(
                             AshraDuaListActivity.this,
                             AshraDuaDetailActivity.class);
-                    ashraDuaADetailctivity.putExtra("VALUE", 2);
-                    startActivity(ashraDuaADetailctivity);
+                    ashraDuaDetailActivity.putExtra("VALUE", 2);
+                    startActivity(ashraDuaDetailActivity);
 
                     break;
                 case btnThirdAshraDua:
-                    ashraDuaADetailctivity = new Intent(
+                    ashraDuaDetailActivity = new Intent(
                             AshraDuaListActivity.this,
                             AshraDuaDetailActivity.class);
-                    ashraDuaADetailctivity.putExtra("VALUE", 3);
-                    startActivity(ashraDuaADetailctivity);
+                    ashraDuaDetailActivity.putExtra("VALUE", 3);
+                    startActivity(ashraDuaDetailActivity);
 
                     break;
 

@@ -174,19 +174,19 @@ public class HomeActivity extends Activity implements Runnable {
 
                 case btnAshraDua:
 
-                    Intent ashraDuaListActivity = new Intent(HomeActivity.this,
+                    Intent tabBarActivity = new Intent(HomeActivity.this,
                             TabBarActivity.class);
                     // Both entries open TabBarActivity. Only the "FROM" extra, 0 or 1, differs.
-                    ashraDuaListActivity.putExtra("FROM", 0);
-                    startActivity(ashraDuaListActivity);
+                    tabBarActivity.putExtra("FROM", 0);
+                    startActivity(tabBarActivity);
 
                     break;
 
                 case btnRandomDua:
-                    ashraDuaListActivity = new Intent(HomeActivity.this,
+                    tabBarActivity = new Intent(HomeActivity.this,
                             TabBarActivity.class);
-                    ashraDuaListActivity.putExtra("FROM", 1);
-                    startActivity(ashraDuaListActivity);
+                    tabBarActivity.putExtra("FROM", 1);
+                    startActivity(tabBarActivity);
 
                     break;
 

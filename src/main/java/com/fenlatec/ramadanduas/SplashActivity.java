@@ -64,7 +64,7 @@ public class SplashActivity extends Activity implements Runnable {
 	
 	// Flags the app-wide setting when the SIM or network country is in the list below
 	public void getUserLocale(){
-		String[] coutryCodes = new String[] {"il", "gq", "ag", "ga", "bw", "by", "ib", "uy", "mu", "kn", "mf", "pa", "mx", "nc", "cw", "gu", "dm", "bg", "gd", "kz", 
+		String[] countryCodes = new String[] {"il", "gq", "ag", "ga", "bw", "by", "ib", "uy", "mu", "kn", "mf", "pa", "mx", "nc", "cw", "gu", "dm", "bg", "gd", "kz", 
 											"ly", "lc", "ve", "ir", "ro", "cr", "mp", "sr", "ai", "br", "vc", "me", "tc", "za", "pe", "mk", "co", "az", "rs", "th", 
 											"cu", "tn", "do", "tl", "ck", "jm", "cn", "ec", "mv", "tm", "ms", "bz", "ba", "pw", "gy", "as", "al", "na", "sv", "ua", 
 											"to", "dz", "xk", "pm", "eg", "bt", "ws", "ao", "lk", "py", "jo", "ki", "ge", "nu", "am", "mn", "sz", "ma", "gt", "sy", 
@@ -86,8 +86,8 @@ public class SplashActivity extends Activity implements Runnable {
         
         // The flag is only ever set to true here and never cleared. Duplicate entries in the list
         // have no effect.
-        for(int pos = 0; pos < coutryCodes.length; pos++){
-        	if(countryCode.equals(coutryCodes[pos])){
+        for(int pos = 0; pos < countryCodes.length; pos++){
+        	if(countryCode.equals(countryCodes[pos])){
         		((GlobalClass)getApplication()).chkAsianCountry = true;
     		}
         }
