@@ -124,16 +124,16 @@ public class AshraDuaDetailActivity extends Activity implements
 		// -1.
 		value = getIntent().getIntExtra("VALUE", 0);
 
-		buttonPlay = (Button) findViewById(R.id.btn_play);
-		buttonStop = (Button) findViewById(R.id.btn_stop);
-		buttonPrev = (Button) findViewById(R.id.btn_previous);
-		buttonNext = (Button) findViewById(R.id.btn_next);
+		buttonPlay = findViewById(R.id.btn_play);
+		buttonStop = findViewById(R.id.btn_stop);
+		buttonPrev = findViewById(R.id.btn_previous);
+		buttonNext = findViewById(R.id.btn_next);
 
-		arabicImg = (ImageView) findViewById(R.id.img_arabic);
+		arabicImg = findViewById(R.id.img_arabic);
 
-		txtHeader = (TextView) findViewById(R.id.txt_tabbar);
-		txtEnglish1 = (TextView) findViewById(R.id.txt_english1);
-		txtEnglish2 = (TextView) findViewById(R.id.txt_english2);
+		txtHeader = findViewById(R.id.txt_tabbar);
+		txtEnglish1 = findViewById(R.id.txt_english1);
+		txtEnglish2 = findViewById(R.id.txt_english2);
 
 		// These read the buttons and text views, so the lookups above must come first. adImg is
 		// looked up later, but the handler that touches it only starts in onResume.
@@ -141,8 +141,8 @@ public class AshraDuaDetailActivity extends Activity implements
 		setImages();
 		initializeAudios();
 
-		adImg = (ImageView) findViewById(R.id.adimg);
-		adview = (AdView) findViewById(R.id.adView);
+		adImg = findViewById(R.id.adimg);
+		adview = findViewById(R.id.adView);
 		// The online ad stays hidden until onAdLoaded swaps it in for adImg.
 		adview.setVisibility(View.GONE);
 		

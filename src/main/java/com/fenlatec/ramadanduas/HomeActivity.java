@@ -112,8 +112,8 @@ public class HomeActivity extends Activity implements Runnable {
             setContentView(R.layout.home_activity);
         }
 
-        adImg = (ImageView) findViewById(R.id.adimg);
-        adview = (AdView) findViewById(R.id.adView);
+        adImg = findViewById(R.id.adimg);
+        adview = findViewById(R.id.adView);
         // Hidden until onAdLoaded, so the local banner shows first.
         adview.setVisibility(View.GONE);
 

@@ -48,8 +48,8 @@ public class IntroductionActivity extends Activity implements Runnable {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_introduction);
 		
-		adImg = (ImageView)findViewById(R.id.adimg);
-		adview = (AdView) findViewById(R.id.adView);
+		adImg = findViewById(R.id.adimg);
+		adview = findViewById(R.id.adView);
 		adview.setVisibility(View.GONE);
 		
 		adview.setAdListener(new AdListener() {

@@ -90,14 +90,14 @@ public class RandomDuaDetailActivity extends Activity implements OnCompletionLis
 		// The default is 0 if the extra is absent. Callers must pass 1 to 5.
 		value = getIntent().getIntExtra("VALUE", 0);
 		
-		buttonPlay = (Button)findViewById(R.id.btn_play);
-		buttonStop = (Button)findViewById(R.id.btn_stop);
-		buttonPrev = (Button)findViewById(R.id.btn_previous);
-		buttonNext = (Button)findViewById(R.id.btn_next);
-		arabicImg = (ImageView)findViewById(R.id.img_arabic);
-		txtHeader = (TextView)findViewById(R.id.txt_tabbar);
-		txtEnglish1 = (TextView)findViewById(R.id.txt_english1);
-		txtEnglish2 = (TextView)findViewById(R.id.txt_english2);
+		buttonPlay = findViewById(R.id.btn_play);
+		buttonStop = findViewById(R.id.btn_stop);
+		buttonPrev = findViewById(R.id.btn_previous);
+		buttonNext = findViewById(R.id.btn_next);
+		arabicImg = findViewById(R.id.img_arabic);
+		txtHeader = findViewById(R.id.txt_tabbar);
+		txtEnglish1 = findViewById(R.id.txt_english1);
+		txtEnglish2 = findViewById(R.id.txt_english2);
 		
 		// The views must be bound before these calls. setHeader also reads play and the Stop
 		// button state.
@@ -105,8 +105,8 @@ public class RandomDuaDetailActivity extends Activity implements OnCompletionLis
 		setImages();
 		initializeAudios();
 		
-		adImg = (ImageView)findViewById(R.id.adimg);
-		adview = (AdView) findViewById(R.id.adView);
+		adImg = findViewById(R.id.adimg);
+		adview = findViewById(R.id.adView);
 		adview.setVisibility(View.GONE);
 		
 		adview.setAdListener(new AdListener() {
