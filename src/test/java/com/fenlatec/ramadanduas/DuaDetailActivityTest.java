@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 5 and 7: the Ashra and the Ramadan dua screens. */
+/** The Ashra and the Ramadan dua screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DuaDetailActivityTest {
 

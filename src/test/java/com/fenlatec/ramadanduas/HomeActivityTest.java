@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 2, the home menu, and job 10, the banner and ad. */
+/** The home menu, and the banner and ad. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 8, the introduction, and job 9, about. */
+/** The introduction and about screens. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 

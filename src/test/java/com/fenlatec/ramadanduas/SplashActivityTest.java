@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the app's start, from the manifest's launcher activity to the home screen. */
+/** The app's start, from the manifest's launcher activity to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

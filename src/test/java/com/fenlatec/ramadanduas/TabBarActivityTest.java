@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3, the dua lists in tabs, and jobs 4 and 6, the two lists. */
+/** The dua lists in tabs, and the two lists. */
 @RunWith(RobolectricTestRunner.class)
 public class TabBarActivityTest {
 
